@@ -96,7 +96,7 @@ public class DateAndAuthorStats {
 					// When the first child is not a stiRawText element, the element's own first
 					// child supplies the text.
 					if (!rawTextNode.getNodeName().equalsIgnoreCase("stiRawText")) { rawTextNode = node; } //dunno if this is correct though.
-					if (rawTextNode.getFirstChild().getNodeValue() != null) {
+					if (rawTextNode.getFirstChild() != null && rawTextNode.getFirstChild().getNodeValue() != null) {
 
 						r.append("<ent>" + rawTextNode.getFirstChild().getNodeValue() + "</ent>");
 					}
@@ -137,7 +137,7 @@ public class DateAndAuthorStats {
 			// never ends with an empty line.
 			String line = "\r\n";
 			line += m_helper.getArticleId();
-			line += ",\"" + markup + "\"";
+			line += ",\"" + StringUtils.replace(markup, "\"", "\"\"") + "\"";
 			line += "," + (StringUtils.containsIgnoreCase(searchText, markup) ? "true" : "false");
 			// With no XML text this column holds "n/a" instead of true or false.
 			if (xmlText.length() > 0) {
@@ -148,10 +148,10 @@ public class DateAndAuthorStats {
 
 				line += ",n/a";
 			}
-			line += ",\"" + m_date.replace("\r", " ").replace("\n", " ") + "\"";
+			line += ",\"" + m_date.replace("\"", "\"\"").replace("\r", " ").replace("\n", " ") + "\"";
 			line += "," + (bCorrect ? "true" : "false");
 			line += "," + m_language.toString();
-			line += ",\"" + getAllEntities(xmlText, "stiTimeStamp") + "\"";
+			line += ",\"" + getAllEntities(xmlText, "stiTimeStamp").replace("\"", "\"\"") + "\"";
 
 			// Quotes are doubled and line breaks flattened so the text stays one quoted CSV field,
 			// e.g. He said "hi" becomes "He said ""hi""".
@@ -189,7 +189,7 @@ public class DateAndAuthorStats {
 
 			String line = "\r\n";
 			line += m_helper.getArticleId();
-			line += ",\"" + markup + "\"";
+			line += ",\"" + StringUtils.replace(markup, "\"", "\"\"") + "\"";
 			line += "," + (StringUtils.containsIgnoreCase(searchText, markup) ? "true" : "false");
 			if (xmlText.length() > 0) {
 
@@ -200,10 +200,10 @@ public class DateAndAuthorStats {
 
 				line += ",n/a";
 			}
-			line += ",\"" + m_author.replace("\r", " ").replace("\n", " ") + "\"";
+			line += ",\"" + m_author.replace("\"", "\"\"").replace("\r", " ").replace("\n", " ") + "\"";
 			line += "," + (bCorrect ? "true" : "false");
 			line += "," + m_language.toString();
-			line += ",\"" + getAllEntities(xmlText, "stiPerson").toString() + "\"";
+			line += ",\"" + getAllEntities(xmlText, "stiPerson").toString().replace("\"", "\"\"") + "\"";
 
 			String text = searchText.replace("\"", "\"\"");
 			text = text.replace("\r", " ").replace("\n", " ");
