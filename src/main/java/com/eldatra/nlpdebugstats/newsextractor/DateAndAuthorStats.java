@@ -203,7 +203,7 @@ public class DateAndAuthorStats {
 			line += ",\"" + m_author.replace("\"", "\"\"").replace("\r", " ").replace("\n", " ") + "\"";
 			line += "," + (bCorrect ? "true" : "false");
 			line += "," + m_language.toString();
-			line += ",\"" + getAllEntities(xmlText, "stiPerson").toString().replace("\"", "\"\"") + "\"";
+			line += ",\"" + getAllEntities(xmlText, "stiPerson").replace("\"", "\"\"") + "\"";
 
 			String text = searchText.replace("\"", "\"\"");
 			text = text.replace("\r", " ").replace("\n", " ");
