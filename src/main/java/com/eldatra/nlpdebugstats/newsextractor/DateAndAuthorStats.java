@@ -47,9 +47,9 @@ public class DateAndAuthorStats {
 	//-- Set Helper Functor
 	//----------------------------------------------------------------------------------------------
 
-	public void setHelper(StatsHelper neh) {
+	public void setHelper(StatsHelper helper) {
 
-		m_helper = neh;
+		m_helper = helper;
 	}
 
 
