@@ -57,14 +57,14 @@ public class DateAndAuthorStats {
 	//-- Print debug stats to file
 	//----------------------------------------------------------------------------------------------
 
-	public void printDebugStats(String text, String xmlAttr) {
+	public void printDebugStats(String text, String xmlText) {
 
 		// Without a helper nothing is written, since the log folder, markup and comparisons all
 		// come from it.
 		if (m_helper != null) {
 
-			printDateDebugStats(text, xmlAttr);
-			printAuthorDebugStats(text, xmlAttr);
+			printDateDebugStats(text, xmlText);
+			printAuthorDebugStats(text, xmlText);
 		}
 	}
 
